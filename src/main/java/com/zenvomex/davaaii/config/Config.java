@@ -2,8 +2,9 @@ package com.zenvomex.davaaii.config;
 
 public class Config {
 
-    /** WebService BaseUrl */
-    public static final String BASE_URL = "http://203.0.113.10/DavaaiService_Deploy/Service1.svc/";
+    /** WebService BaseUrl, or the one that the system property davaaii.base_url gives */
+    public static final String BASE_URL = System.getProperty("davaaii.base_url",
+            "http://203.0.113.10/DavaaiService_Deploy/Service1.svc/");
 
     public static final String URL_VERIFY_PINCODE = BASE_URL + "CheckPincode/";
 

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.EditText;
 
 import com.zenvomex.davaaii.R;
 import com.zenvomex.davaaii.adapter.AddressAdapter;
@@ -14,6 +15,7 @@ import com.zenvomex.davaaii.baseclass.BaseActivity;
 import com.zenvomex.davaaii.pojo.Address;
 import com.zenvomex.davaaii.pojo.UserRegister;
 import com.zenvomex.davaaii.utils.DividerItemDecoration;
+import com.zenvomex.davaaii.validator.TextValidator;
 
 import java.util.ArrayList;
 
@@ -46,6 +48,7 @@ public class ChangeAddressActivity extends BaseActivity implements
 
     private void initLayout() {
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        findViewById(R.id.button).setOnClickListener(this);
     }
 
     private void updateViews() {
@@ -68,6 +71,22 @@ public class ChangeAddressActivity extends BaseActivity implements
             intent.putExtra(TAG_ADDRESS, address);
             setResult(Activity.RESULT_OK, intent);
             finish();
+        } else if (v.getId() == R.id.button) {
+            addAddress();
+        }
+    }
+
+    private void addAddress() {
+        EditText name = (EditText) findViewById(R.id.editText1);
+        EditText phoneNo = (EditText) findViewById(R.id.editText2);
+        EditText address = (EditText) findViewById(R.id.editText3);
+        EditText pincode = (EditText) findViewById(R.id.editText4);
+        if (new TextValidator(this).validateNotEmpty(name).validatePhoneNumber(phoneNo)
+                .validateNotEmpty(address).validatePincode(pincode).isValid()) {
+            mAddresses.add(new Address(name.getText().toString(), phoneNo.getText().toString(),
+                    address.getText().toString(), pincode.getText().toString()));
+            UserRegister.saveAddress(this, mAddresses);
+            mAddressAdapter.notifyDataSetChanged();
         }
     }
 }

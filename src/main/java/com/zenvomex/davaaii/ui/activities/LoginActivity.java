@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.zenvomex.davaaii.R;
 import com.zenvomex.davaaii.baseclass.TrackingActivity;
+import com.zenvomex.davaaii.config.Config;
 import com.zenvomex.davaaii.gcm.GCM;
 import com.zenvomex.davaaii.network.RequestGenerator;
 import com.zenvomex.davaaii.network.ResponseListener;
@@ -63,7 +64,7 @@ public class LoginActivity extends TrackingActivity implements
                     UserRegister userRegister = new UserRegister();
                     userRegister.setPhonenumber(phoneNo);
                     userRegister.setRegistrationkeyandroid(registrationKey);
-                    String url = "http://203.0.113.10/DavaaiService_Deploy/Service1.svc/UserLogin";
+                    String url = Config.URL_LOGIN_USER;
                     final Gson gson = new Gson();
                     final String json = gson.toJson(userRegister);
                     RequestGenerator.makePostRequest(LoginActivity.this, url, json, true, new ResponseListener() {
@@ -104,7 +105,7 @@ public class LoginActivity extends TrackingActivity implements
     public void onNameSet(String name) {
         if (userLogin1 != null) {
             userLogin1.setName(name);
-            String url = "http://203.0.113.10/DavaaiService_Deploy/Service1.svc/RegisterUser";
+            String url = Config.URL_REGISTER_USER;
             final Gson gson = new Gson();
             final String json = gson.toJson(userLogin1);
             RequestGenerator.makePostRequest(LoginActivity.this, url, json, true, new ResponseListener() {

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.zenvomex.davaaii.R;
 import com.zenvomex.davaaii.baseclass.TrackingActivity;
+import com.zenvomex.davaaii.config.Config;
 import com.zenvomex.davaaii.network.RequestGenerator;
 import com.zenvomex.davaaii.network.ResponseListener;
 import com.zenvomex.davaaii.pojo.UserRegister;
@@ -47,7 +48,7 @@ public class Login_OneActivity extends TrackingActivity implements
 
                     @Override
                     public void run() {
-                        String url = "http://203.0.113.10/DavaaiService_Deploy/Service1.svc/UserLogin";
+                        String url = Config.URL_LOGIN_USER;
                         final Gson gson = new Gson();
                         final String json = gson.toJson(userRegister);
                         RequestGenerator.makePostRequest(Login_OneActivity.this,
@@ -78,6 +79,7 @@ public class Login_OneActivity extends TrackingActivity implements
                                                 Intent i = new Intent(
                                                         Login_OneActivity.this,
                                                         EnterName.class);
+                                                i.putExtra(EnterName.USER_LOGIN, result);
                                                 startActivity(i);
                                                 Toast.makeText(
                                                         Login_OneActivity.this,
@@ -119,7 +121,7 @@ public class Login_OneActivity extends TrackingActivity implements
     public void onNameSet(String name) {
         if (userLogin1 != null) {
             userLogin1.setName(name);
-            String url = "http://203.0.113.10/DavaaiService_Deploy/Service1.svc/RegisterUser";
+            String url = Config.URL_REGISTER_USER;
             final Gson gson = new Gson();
             final String json = gson.toJson(userLogin1);
             RequestGenerator.makePostRequest(Login_OneActivity.this, url, json,

@@ -18,6 +18,7 @@ import com.android.volley.VolleyError;
 import com.zenvomex.davaaii.R;
 import com.zenvomex.davaaii.adapter.PrisImageAdapter;
 import com.zenvomex.davaaii.baseclass.BaseActivity;
+import com.zenvomex.davaaii.config.Config;
 import com.zenvomex.davaaii.network.RequestGenerator;
 import com.zenvomex.davaaii.network.ResponseListener;
 import com.zenvomex.davaaii.pojo.Address;
@@ -191,7 +192,7 @@ public class RequestOrderActivity extends BaseActivity implements View.OnClickLi
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                RequestGenerator.makePostRequest(RequestOrderActivity.this, "http://203.0.113.10/DavaaiService_Deploy/Service1.svc/UploadPrescription", jsonString, true, new ResponseListener() {
+                                RequestGenerator.makePostRequest(RequestOrderActivity.this, Config.URL_UPLOAD_PRESCRIPTION, jsonString, true, new ResponseListener() {
                                     @Override
                                     public void onSuccess(String response) {
 

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.zenvomex.davaaii.R;
 import com.zenvomex.davaaii.baseclass.TrackingActivity;
+import com.zenvomex.davaaii.config.Config;
 import com.zenvomex.davaaii.gcm.GCM;
 import com.zenvomex.davaaii.network.RequestGenerator;
 import com.zenvomex.davaaii.network.ResponseListener;
@@ -90,7 +91,7 @@ public class SignUpActivity extends TrackingActivity {
                                 user.setRegistrationkeyios("");
                                 final Gson gson = new Gson();
                                 final String json = gson.toJson(user); // Convert to String first
-                                RequestGenerator.makePostRequest(SignUpActivity.this, "http://203.0.113.10/DavaaiService_Deploy/Service1.svc/RegisterUser", json, true, new ResponseListener() {
+                                RequestGenerator.makePostRequest(SignUpActivity.this, Config.URL_REGISTER_USER, json, true, new ResponseListener() {
                                     @Override
                                     public void onSuccess(String response) {
                                         try {

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.zenvomex.davaaii.R;
 import com.zenvomex.davaaii.baseclass.BaseActivity;
+import com.zenvomex.davaaii.config.Config;
 import com.zenvomex.davaaii.network.RequestGenerator;
 import com.zenvomex.davaaii.network.ResponseListener;
 import com.zenvomex.davaaii.pojo.TrackOrder;
@@ -142,7 +143,7 @@ public class TrackOrderActivity extends BaseActivity {
                 final Gson gson = new Gson();
                 final String jsonParams = gson.toJson(userCancel);
 
-                RequestGenerator.makePostRequest(TrackOrderActivity.this, "http://203.0.113.10/DavaaiService_Deploy/Service1.svc/UserCancelOrder", jsonParams, true, new ResponseListener() {
+                RequestGenerator.makePostRequest(TrackOrderActivity.this, Config.URL_USER_CANCEL_ORDER, jsonParams, true, new ResponseListener() {
                     @Override
                     public void onSuccess(String response) {
                         try {

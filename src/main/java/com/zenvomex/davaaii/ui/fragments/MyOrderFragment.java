@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.zenvomex.davaaii.R;
 import com.zenvomex.davaaii.adapter.MyOrderAdapter;
 import com.zenvomex.davaaii.baseclass.TrackingFragment;
+import com.zenvomex.davaaii.config.Config;
 import com.zenvomex.davaaii.network.RequestGenerator;
 import com.zenvomex.davaaii.network.ResponseListener;
 import com.zenvomex.davaaii.pojo.TrackOrder;
@@ -57,7 +58,7 @@ public class MyOrderFragment extends TrackingFragment implements View.OnClickLis
 
     private void fetchDataFromServer() {
         UserRegister user = UserRegister.getUser(getActivity());
-        RequestGenerator.makeGetRequest(getActivity(), "http://203.0.113.10/DavaaiService_Deploy/Service1.svc/TrackOrder/"+user.getId(), true, new ResponseListener() {
+        RequestGenerator.makeGetRequest(getActivity(), Config.URL_TRACK_ORDER+user.getId(), true, new ResponseListener() {
             @Override
             public void onSuccess(String response) {
                 try {

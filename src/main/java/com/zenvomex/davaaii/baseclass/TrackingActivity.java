@@ -1,0 +1,4 @@
+package com.zenvomex.davaaii.baseclass;
+
+public class TrackingActivity extends BaseActivity {
+}
