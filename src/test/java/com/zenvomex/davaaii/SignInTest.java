@@ -3,6 +3,7 @@ package com.zenvomex.davaaii;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.zenvomex.davaaii.gcm.GCM;
 import com.zenvomex.davaaii.pojo.UserRegister;
 import com.zenvomex.davaaii.service.ServiceStub;
 import com.zenvomex.davaaii.ui.activities.EnterName;
@@ -30,15 +31,26 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void knownNumberSignsInAndOpensMain() throws Exception {
+    public void knownNumberSignsInWithTheCodeAndOpensMain() throws Exception {
         ServiceStub.User known = knownUser("Asha", "9876543210");
         LoginActivity activity = signInWith("9876543210");
+        waitFor(() -> "Enter OTP".equals(text(activity, R.id.textView)));
+        type(activity, R.id.editText, "0000");
+        activity.findViewById(R.id.button).performClick();
+
+        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        type(activity, R.id.editText, String.valueOf(known.otp));
+        activity.findViewById(R.id.button).performClick();
 
         nextStarted(activity, MainActivity.class);
         UserRegister saved = UserRegister.getUser(activity);
         assertEquals(known.id, saved.getId());
         assertEquals("Asha", saved.getName());
-        assertEquals("testkey", saved.getRegistrationkeyandroid());
+        String key = new GCM(activity).getRegistrationId();
+        assertFalse(key.isEmpty());
+        assertEquals(key, saved.getRegistrationkeyandroid());
+        assertEquals(key, known.registrationkeyandroid);
     }
 
     @Test
@@ -84,12 +96,13 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void signUpRegistersWithTheGcmKey() throws Exception {
+    public void signUpRegistersWithThePasswordAndGcmKey() throws Exception {
         SignUpActivity activity = signUp("9111111111");
 
         nextStarted(activity, MainActivity.class);
         UserRegister saved = UserRegister.getUser(activity);
         assertEquals(service.users.get(0).id, saved.getId());
+        assertEquals("secret1", service.users.get(0).password);
         assertFalse(saved.getRegistrationkeyandroid().isEmpty());
     }
 

@@ -4,6 +4,7 @@
  * makes, with the field names of the app's own classes. Start sets the system property
  * davaaii.base_url, which Config reads, to point the app at it. An order is moved on (confirmed,
  * shipped, delivered) by the pharmacy's side, never by the app: a test sets those fields directly.
+ * A login answer carries the one-time code that the service would also send to the phone by SMS.
  */
 package com.zenvomex.davaaii.service;
 
@@ -20,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
 public class ServiceStub implements HttpHandler {
 
@@ -27,6 +29,9 @@ public class ServiceStub implements HttpHandler {
         public int id;
         public String name;
         public String phonenumber;
+        public String password;
+        public int otp;
+        public boolean islogin;
         public String registrationkeyandroid;
         public String registrationkeyios;
         public String status;
@@ -95,6 +100,7 @@ public class ServiceStub implements HttpHandler {
     public final List<User> users = new ArrayList<>();
     public final List<Prescription> prescriptions = new ArrayList<>();
     private final Gson gson = new Gson();
+    private final Random random = new Random();
     private HttpServer server;
     private int lastId;
 
@@ -158,6 +164,8 @@ public class ServiceStub implements HttpHandler {
             return request;
         }
         user.registrationkeyandroid = request.registrationkeyandroid;
+        user.otp = 1000 + random.nextInt(9000);
+        user.islogin = true;
         return answer(user, "Succesfully Login");
     }
 
@@ -248,6 +256,7 @@ public class ServiceStub implements HttpHandler {
     private User answer(User user, String status) {
         User answer = gson.fromJson(gson.toJson(user), User.class);
         answer.status = status;
+        answer.password = null;
         return answer;
     }
 

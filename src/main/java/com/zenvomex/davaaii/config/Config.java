@@ -4,7 +4,7 @@ public class Config {
 
     /** WebService BaseUrl, or the one that the system property davaaii.base_url gives */
     public static final String BASE_URL = System.getProperty("davaaii.base_url",
-            "http://203.0.113.10/DavaaiService_Deploy/Service1.svc/");
+            "https://203.0.113.10/DavaaiService_Deploy/Service1.svc/");
 
     public static final String URL_VERIFY_PINCODE = BASE_URL + "CheckPincode/";
 

@@ -49,14 +49,19 @@ public class GCM
     {
         boolean status = false;
 
-        int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
+        final int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
         if (resultCode != ConnectionResult.SUCCESS) {
-            if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
-                GooglePlayServicesUtil.getErrorDialog(resultCode, context,
-                        PLAY_SERVICES_RESOLUTION_REQUEST).show();
-            } else {
-                Toast.makeText(context, "Update Google Play Services", Toast.LENGTH_SHORT).show();
-            }
+            context.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
+                        GooglePlayServicesUtil.getErrorDialog(resultCode, context,
+                                PLAY_SERVICES_RESOLUTION_REQUEST).show();
+                    } else {
+                        Toast.makeText(context, "Update Google Play Services", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
         } else {
            status = true;
         }
@@ -95,10 +100,10 @@ public class GCM
         String registrationid = null;
         if (checkPlayServices()) {
             int count = 0;
-            try {
-                do {
-                    String token = GoogleCloudMessaging.getInstance(context).register(SENDER_ID);
+            do {
+                try {
                     count++;
+                    String token = GoogleCloudMessaging.getInstance(context).register(SENDER_ID);
                     if (!TextUtils.isEmpty(token)) {
                         registrationid = token;
                         final SharedPreferences prefs = getGCMPreferences(context);
@@ -109,10 +114,10 @@ public class GCM
                         editor.apply();
                         break;
                     }
-                } while (TextUtils.isEmpty(registrationid) && count < 3);
-            } catch (IOException e) {
-                Log.i(TAG, e.getMessage());
-            }
+                } catch (IOException e) {
+                    Log.i(TAG, e.getMessage());
+                }
+            } while (TextUtils.isEmpty(registrationid) && count < 3);
         }
         return registrationid;
     }
@@ -127,7 +132,7 @@ public class GCM
                 try {
                     registrationId = requestNewRegisterationid();
                 } catch (Exception e) {
-
+                    Log.e(TAG, "Registration failed", e);
                 }
                 return registrationId;
             }

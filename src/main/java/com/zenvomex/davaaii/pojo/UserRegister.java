@@ -22,6 +22,7 @@ public class UserRegister {
     private String name;
     private int otp;
     private String phonenumber;
+    private String password;
     private String registrationkeyandroid;
     private String registrationkeyios;
     private String status;
@@ -64,6 +65,10 @@ public class UserRegister {
 
     public void setPhonenumber(String phonenumber) {
         this.phonenumber = phonenumber;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public String getRegistrationkeyandroid() {

@@ -57,7 +57,7 @@ public class LoginActivity extends TrackingActivity implements
         googleCloudMessaging.requestNewRegisterationidAsync(new GCM.GcmCallback() {
             @Override
             public void setRegid(String key) {
-                String registrationKey = "testkey";
+                String registrationKey = key;
                 if (TextUtils.isEmpty(registrationKey)) {
                     Toast.makeText(LoginActivity.this, "Invalid GCM key Please try again", Toast.LENGTH_SHORT).show();
                 } else {
@@ -73,11 +73,8 @@ public class LoginActivity extends TrackingActivity implements
                             try {
                                 userLogin1 = gson.fromJson(result, UserRegister.class);
                                 if (!"Phone Number Does Not Exists".equals(userLogin1.getStatus())) {
-                                    if (UserRegister.saveUser(LoginActivity.this, userLogin1)) {
-                                        startMainActivity();
-                                    } else {
-                                        Toast.makeText(LoginActivity.this, "Failed to save data,Please try again", Toast.LENGTH_SHORT).show();
-                                    }
+                                    FragmentContainer fragmentContainer = new FragmentContainer(LoginFragment.newInstance(LoginFragment.Option.OTP), R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right, null, false);
+                                    replaceFragment(fragmentContainer);
                                 } else {
                                     FragmentContainer fragmentContainer = new FragmentContainer(LoginFragment.newInstance(LoginFragment.Option.NAME), R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right, null, false);
                                     replaceFragment(fragmentContainer);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 public class Order {
 
@@ -17,7 +18,7 @@ public class Order {
             return false;
         }
         try {
-            new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa").parse(date);
+            new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.ENGLISH).parse(date);
             return true;
         } catch (ParseException e) {
             return false;

@@ -87,6 +87,7 @@ public class SignUpActivity extends TrackingActivity {
                                 UserRegister user = new UserRegister();
                                 user.setName(mUserName.getText().toString());
                                 user.setPhonenumber(mPhone.getText().toString());
+                                user.setPassword(mPassword.getText().toString());
                                 user.setRegistrationkeyandroid(regId);
                                 user.setRegistrationkeyios("");
                                 final Gson gson = new Gson();

@@ -32,6 +32,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 public class TrackOrderActivity extends BaseActivity {
 
@@ -222,7 +223,7 @@ public class TrackOrderActivity extends BaseActivity {
 
     private String getElapsedTime(String givenDate) {
 
-        final SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa");
+        final SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.ENGLISH);
         try {
             Date date = format.parse(givenDate);
             long timeInMillis = date.getTime();

@@ -93,7 +93,7 @@ public class LoginFragment extends TrackingFragment implements TextView.OnEditor
 
             case NAME:
                 mTextView.setText("Enter your name.");
-                mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+                mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
                 mButton.setText("Save");
                 mEditText.setHint("Name");
                 break;

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.zenvomex.davaaii.R;
@@ -69,6 +70,9 @@ public class MyOrderFragment extends TrackingFragment implements View.OnClickLis
                     myOrderAdapter.notifyDataSetChanged();
                 }catch (Exception e){
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), R.string.toast_please_try_again, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
