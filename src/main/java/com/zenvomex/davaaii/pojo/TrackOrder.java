@@ -9,11 +9,11 @@ public class TrackOrder {
 
     private ArrayList<TrackOrderResult> TrackOrderResult = new ArrayList<>();
 
-    public ArrayList<com.zenvomex.davaaii.pojo.TrackOrder.TrackOrderResult> getTrackOrderResult() {
+    public ArrayList<TrackOrderResult> getTrackOrderResult() {
         return TrackOrderResult;
     }
 
-    public void setTrackOrderResult(ArrayList<com.zenvomex.davaaii.pojo.TrackOrder.TrackOrderResult> trackOrderResult) {
+    public void setTrackOrderResult(ArrayList<TrackOrderResult> trackOrderResult) {
         TrackOrderResult = trackOrderResult;
     }
 
@@ -162,18 +162,18 @@ public class TrackOrder {
             @Override
             public void writeToParcel(Parcel dest, int flags) {
                 if (amount == null) {
-                    dest.writeByte((byte) (0));
+                    dest.writeByte((byte) 0);
                 } else {
-                    dest.writeByte((byte) (1));
+                    dest.writeByte((byte) 1);
                     dest.writeDouble(amount);
                 }
                 dest.writeString(chemistname);
                 dest.writeString(deliverydate);
                 dest.writeString(inprocessdate);
                 if (orderid == null) {
-                    dest.writeByte((byte) (0));
+                    dest.writeByte((byte) 0);
                 } else {
-                    dest.writeByte((byte) (1));
+                    dest.writeByte((byte) 1);
                     dest.writeInt(orderid);
                 }
                 dest.writeString(shippeddate);
@@ -182,11 +182,11 @@ public class TrackOrder {
             }
 
             protected Lstto(Parcel in) {
-                amount = ((in.readByte() == 0) ? null : in.readDouble());
+                amount = in.readByte() == 0 ? null : in.readDouble();
                 chemistname = in.readString();
                 deliverydate = in.readString();
                 inprocessdate = in.readString();
-                orderid = ((in.readByte() == 0) ? null : in.readInt());
+                orderid = in.readByte() == 0 ? null : in.readInt();
                 shippeddate = in.readString();
                 status = in.readString();
                 userstatus = in.readString();
@@ -214,28 +214,28 @@ public class TrackOrder {
         public void writeToParcel(Parcel dest, int flags)
         {
             if (androidimages == null) {
-                dest.writeByte((byte) (0));
+                dest.writeByte((byte) 0);
             } else {
-                dest.writeByte((byte) (1));
+                dest.writeByte((byte) 1);
                 dest.writeList(androidimages);
             }
             if (lstto == null) {
-                dest.writeByte((byte) (0));
+                dest.writeByte((byte) 0);
             } else {
-                dest.writeByte((byte) (1));
+                dest.writeByte((byte) 1);
                 dest.writeList(lstto);
             }
             if (prescriptionid == null) {
-                dest.writeByte((byte) (0));
+                dest.writeByte((byte) 0);
             } else {
-                dest.writeByte((byte) (1));
+                dest.writeByte((byte) 1);
                 dest.writeInt(prescriptionid);
             }
             dest.writeString(status);
             if (userid == null) {
-                dest.writeByte((byte) (0));
+                dest.writeByte((byte) 0);
             } else {
-                dest.writeByte((byte) (1));
+                dest.writeByte((byte) 1);
                 dest.writeInt(userid);
             }
         }
@@ -244,18 +244,18 @@ public class TrackOrder {
             if (in.readByte() == 0) {
                 androidimages = null;
             } else {
-                androidimages = new ArrayList();
-                in.readList(androidimages, (java.lang.String.class.getClassLoader()));
+                androidimages = new ArrayList<>();
+                in.readList(androidimages, String.class.getClassLoader());
             }
             if (in.readByte() == 0) {
                 lstto = null;
             } else {
-                lstto = new ArrayList();
-                in.readList(lstto, (Lstto.class.getClassLoader()));
+                lstto = new ArrayList<>();
+                in.readList(lstto, Lstto.class.getClassLoader());
             }
-            prescriptionid = ((in.readByte() == 0) ? null : in.readInt());
+            prescriptionid = in.readByte() == 0 ? null : in.readInt();
             status = in.readString();
-            userid = ((in.readByte() == 0) ? null : in.readInt());
+            userid = in.readByte() == 0 ? null : in.readInt();
         }
     }
 }
