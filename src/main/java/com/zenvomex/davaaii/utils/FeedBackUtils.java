@@ -18,7 +18,7 @@ public class FeedBackUtils {
         }
         View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(Color.WHITE);
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(context, R.color.primary));
     }
 

@@ -1,7 +1,6 @@
 package com.zenvomex.davaaii.ui.activities;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 
 import com.zenvomex.davaaii.R;
 import com.zenvomex.davaaii.baseclass.BaseActivity;
@@ -12,7 +11,7 @@ public class AboutUsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             setTitle(getString(R.string.about_us));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 
@@ -38,7 +37,7 @@ public class ChangeAddressActivity extends BaseActivity implements
     }
 
     private void setToolBar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             setTitle(getString(R.string.select_address));
             getSupportActionBar().setDisplayShowTitleEnabled(true);
@@ -47,7 +46,7 @@ public class ChangeAddressActivity extends BaseActivity implements
     }
 
     private void initLayout() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         findViewById(R.id.button).setOnClickListener(this);
     }
 
@@ -77,10 +76,10 @@ public class ChangeAddressActivity extends BaseActivity implements
     }
 
     private void addAddress() {
-        EditText name = (EditText) findViewById(R.id.editText1);
-        EditText phoneNo = (EditText) findViewById(R.id.editText2);
-        EditText address = (EditText) findViewById(R.id.editText3);
-        EditText pincode = (EditText) findViewById(R.id.editText4);
+        EditText name = findViewById(R.id.editText1);
+        EditText phoneNo = findViewById(R.id.editText2);
+        EditText address = findViewById(R.id.editText3);
+        EditText pincode = findViewById(R.id.editText4);
         if (new TextValidator(this).validateNotEmpty(name).validatePhoneNumber(phoneNo)
                 .validateNotEmpty(address).validatePincode(pincode).isValid()) {
             mAddresses.add(new Address(name.getText().toString(), phoneNo.getText().toString(),

@@ -2,7 +2,6 @@ package com.zenvomex.davaaii.ui.activities;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
@@ -26,8 +25,8 @@ public class DavaaiiDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_davaaii_details);
         setToolBar();
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        tvPageIndicator = (TextView) findViewById(R.id.tvPageIndicator);
+        viewPager = findViewById(R.id.pager);
+        tvPageIndicator = findViewById(R.id.tvPageIndicator);
         arrayListGalleryImages = getIntent().getStringArrayListExtra(IMAGELIST);
 
         if (arrayListGalleryImages != null && arrayListGalleryImages.size() > 0) {
@@ -63,7 +62,7 @@ public class DavaaiiDetailsActivity extends BaseActivity {
     }
 
     private void setToolBar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             setTitle(getString(R.string.details));
             getSupportActionBar().setDisplayShowTitleEnabled(true);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -33,8 +32,8 @@ public class Login_OneActivity extends TrackingActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_one);
-        etPhoneNumber = (EditText) findViewById(R.id.etPhoneNumber);
-        btnSignIn = (Button) findViewById(R.id.btnSignIn);
+        etPhoneNumber = findViewById(R.id.etPhoneNumber);
+        btnSignIn = findViewById(R.id.btnSignIn);
         number = etPhoneNumber.getText().toString();
         testKey = "test Key";
         btnSignIn.setOnClickListener(new View.OnClickListener() {

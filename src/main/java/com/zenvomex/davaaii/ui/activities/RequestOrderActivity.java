@@ -64,7 +64,7 @@ public class RequestOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             setTitle(getString(R.string.images));
@@ -74,15 +74,15 @@ public class RequestOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initLayout() {
-        mName = (TextView) findViewById(R.id.textView1);
-        mPhoneNo = (TextView) findViewById(R.id.textView2);
-        mPincode = (TextView) findViewById(R.id.textView4);
-        mTvAddress = (TextView) findViewById(R.id.textView3);
-        mChangeAddress = (TextView) findViewById(R.id.textView8);
-        mOrderNow = (Button) findViewById(R.id.button1);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mCardView = (CardView) findViewById(R.id.cardView);
-        mAdd = (Button) findViewById(R.id.button2);
+        mName = findViewById(R.id.textView1);
+        mPhoneNo = findViewById(R.id.textView2);
+        mPincode = findViewById(R.id.textView4);
+        mTvAddress = findViewById(R.id.textView3);
+        mChangeAddress = findViewById(R.id.textView8);
+        mOrderNow = findViewById(R.id.button1);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mCardView = findViewById(R.id.cardView);
+        mAdd = findViewById(R.id.button2);
     }
 
     private void updateViews() {

@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity {
 		  // Recycle the typed array
         SettingIcons.recycle();
 
-		lv = (ListView) findViewById(R.id.listSetting);
+		lv = findViewById(R.id.listSetting);
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	private void setToolBar() {
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		if (getSupportActionBar() != null) {

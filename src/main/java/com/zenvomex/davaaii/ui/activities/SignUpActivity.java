@@ -46,7 +46,7 @@ public class SignUpActivity extends TrackingActivity {
     }
 
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -57,15 +57,15 @@ public class SignUpActivity extends TrackingActivity {
     }
 
     private void initLayout() {
-        mUserName = (EditText) findViewById(R.id.editText);
-        mPhone = (EditText) findViewById(R.id.editText2);
-        mPassword = (EditText) findViewById(R.id.editText3);
-        mRePassword = (EditText) findViewById(R.id.editText4);
+        mUserName = findViewById(R.id.editText);
+        mPhone = findViewById(R.id.editText2);
+        mPassword = findViewById(R.id.editText3);
+        mRePassword = findViewById(R.id.editText4);
         mPassword.setTypeface(Typeface.DEFAULT);
         mPassword.setTransformationMethod(new PasswordTransformationMethod());
         mRePassword.setTypeface(Typeface.DEFAULT);
         mRePassword.setTransformationMethod(new PasswordTransformationMethod());
-        mButtonSignup = (Button) findViewById(R.id.button);
+        mButtonSignup = findViewById(R.id.button);
     }
 
     private void updateViews() {

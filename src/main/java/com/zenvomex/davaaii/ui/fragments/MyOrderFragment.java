@@ -43,7 +43,7 @@ public class MyOrderFragment extends TrackingFragment implements View.OnClickLis
     }
 
     private void initLayout(View view) {
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
     }
 
     private void updateViews() {

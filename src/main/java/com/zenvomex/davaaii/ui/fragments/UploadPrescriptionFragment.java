@@ -75,7 +75,7 @@ public class UploadPrescriptionFragment extends TrackingFragment{
     }
 
     private void initLayout(View view) {
-        mAddPrescriptionButton = (ImageButton)view.findViewById(R.id.ibtnAddPrescription);
+        mAddPrescriptionButton = view.findViewById(R.id.ibtnAddPrescription);
     }
 
     private void updateViews() {
