@@ -56,7 +56,7 @@ public class ChangeAddressActivity extends BaseActivity implements
         LinearLayoutManager llm = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this,
-                1));
+                DividerItemDecoration.VERTICAL));
         mRecyclerView.setAdapter(mAddressAdapter);
         mRecyclerView.setLayoutManager(llm);
 

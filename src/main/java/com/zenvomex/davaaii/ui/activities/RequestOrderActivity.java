@@ -25,6 +25,7 @@ import com.zenvomex.davaaii.pojo.Address;
 import com.zenvomex.davaaii.pojo.ImageData;
 import com.zenvomex.davaaii.pojo.Prescription;
 import com.zenvomex.davaaii.pojo.UserRegister;
+import com.zenvomex.davaaii.ui.fragments.UploadPrescriptionFragment;
 import com.zenvomex.davaaii.utils.BitmapUtil;
 import com.zenvomex.davaaii.utils.CustomDrawable;
 import com.zenvomex.davaaii.utils.FeedBackUtils;
@@ -97,7 +98,7 @@ public class RequestOrderActivity extends BaseActivity implements View.OnClickLi
             }
 
             mRecyclerView.setHasFixedSize(true);
-            mPrisImageAdapter = new PrisImageAdapter(this, mImageDatas, 5, mAddImageListener);
+            mPrisImageAdapter = new PrisImageAdapter(this, mImageDatas, UploadPrescriptionFragment.IMAGE_SELECTION_LIMIT, mAddImageListener);
             LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
             mRecyclerView.setAdapter(mPrisImageAdapter);
@@ -139,10 +140,10 @@ public class RequestOrderActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
 
-                if (mImageDatas.size() < 5) {
+                if (mImageDatas.size() < UploadPrescriptionFragment.IMAGE_SELECTION_LIMIT) {
                     Intent intent = new Intent(RequestOrderActivity.this, MultiImageSelectorActivity.class);
                     intent.putExtra("show_camera", true);
-                    intent.putExtra("max_select_count", 5);
+                    intent.putExtra("max_select_count", UploadPrescriptionFragment.IMAGE_SELECTION_LIMIT);
                     intent.putExtra("select_count_mode", 1);
 
                     ArrayList<String> resultList = new ArrayList<>();
@@ -150,7 +151,7 @@ public class RequestOrderActivity extends BaseActivity implements View.OnClickLi
                         resultList.add(imageData.getImagePath());
                     }
                     intent.putStringArrayListExtra("default_list", resultList);
-                    startActivityForResult(intent, 2123);
+                    startActivityForResult(intent, UploadPrescriptionFragment.INTENT_REQUEST_GET_IMAGES);
                 }
             }
         };
@@ -271,7 +272,7 @@ public class RequestOrderActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 2123 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == UploadPrescriptionFragment.INTENT_REQUEST_GET_IMAGES && data != null) {
             ArrayList<String> path = data.getStringArrayListExtra("select_result");
             mImageDatas.clear();
             for (String s : path) {

@@ -50,7 +50,7 @@ public class MyOrderFragment extends TrackingFragment implements View.OnClickLis
         myOrderAdapter = new MyOrderAdapter(this, mTrackOrderResults);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.addItemDecoration(
-                new DividerItemDecoration(getActivity(), 1));
+                new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         mRecyclerView.setAdapter(myOrderAdapter);
         mRecyclerView.setLayoutManager(llm);
     }
@@ -89,8 +89,8 @@ public class MyOrderFragment extends TrackingFragment implements View.OnClickLis
         if(v.getTag() instanceof TrackOrder.TrackOrderResult){
             TrackOrder.TrackOrderResult trackOrderResult = (TrackOrder.TrackOrderResult) v.getTag();
             Intent intent = new Intent(getActivity(), TrackOrderActivity.class);
-            intent.putExtra("TrackOrderResult",trackOrderResult);
-            startActivityForResult(intent, 7788);
+            intent.putExtra(TrackOrder.TrackOrderResult.TAG,trackOrderResult);
+            startActivityForResult(intent, TrackOrderActivity.REQUEST_CODE);
         }
     }
 
@@ -98,7 +98,7 @@ public class MyOrderFragment extends TrackingFragment implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode ==
-                7788 && data!=null) {
+                TrackOrderActivity.REQUEST_CODE && data!=null) {
             fetchDataFromServer();
         }
     }
