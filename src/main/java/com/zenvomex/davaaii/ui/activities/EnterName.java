@@ -14,7 +14,7 @@ public class EnterName extends Login_OneActivity implements GetNameDialog.OnName
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        userLogin1 = new Gson().fromJson(getIntent().getStringExtra(USER_LOGIN), UserRegister.class);
+        userLogin = new Gson().fromJson(getIntent().getStringExtra(USER_LOGIN), UserRegister.class);
         if (savedInstanceState == null) {
             GetNameDialog.newInstance().show(getSupportFragmentManager(), GetNameDialog.class.getSimpleName());
         }

@@ -71,8 +71,8 @@ public class LoginActivity extends TrackingActivity implements
                         @Override
                         public void onSuccess(String result) {
                             try {
-                                userLogin1 = gson.fromJson(result, UserRegister.class);
-                                if (!"Phone Number Does Not Exists".equals(userLogin1.getStatus())) {
+                                userLogin = gson.fromJson(result, UserRegister.class);
+                                if (!"Phone Number Does Not Exists".equals(userLogin.getStatus())) {
                                     FragmentContainer fragmentContainer = new FragmentContainer(LoginFragment.newInstance(LoginFragment.Option.OTP), R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right, null, false);
                                     replaceFragment(fragmentContainer);
                                 } else {
@@ -96,15 +96,15 @@ public class LoginActivity extends TrackingActivity implements
 
     }
 
-    private UserRegister userLogin1;
+    private UserRegister userLogin;
 
     @Override
     public void onNameSet(String name) {
-        if (userLogin1 != null) {
-            userLogin1.setName(name);
+        if (userLogin != null) {
+            userLogin.setName(name);
             String url = Config.URL_REGISTER_USER;
             final Gson gson = new Gson();
-            final String json = gson.toJson(userLogin1);
+            final String json = gson.toJson(userLogin);
             RequestGenerator.makePostRequest(LoginActivity.this, url, json, true, new ResponseListener() {
                 @Override
                 public void onSuccess(String result) {
@@ -134,10 +134,10 @@ public class LoginActivity extends TrackingActivity implements
 
     @Override
     public void onOTPSet(String otp) {
-        if (userLogin1 != null) {
-            if (otp.equals(String.valueOf(userLogin1.getOtp()))) {
-                if (userLogin1.isIslogin()) {
-                    if (UserRegister.saveUser(LoginActivity.this, userLogin1)) {
+        if (userLogin != null) {
+            if (otp.equals(String.valueOf(userLogin.getOtp()))) {
+                if (userLogin.isIslogin()) {
+                    if (UserRegister.saveUser(LoginActivity.this, userLogin)) {
                         startMainActivity();
                     } else {
                         Toast.makeText(LoginActivity.this, "Failed to save data,Please try again", Toast.LENGTH_SHORT).show();

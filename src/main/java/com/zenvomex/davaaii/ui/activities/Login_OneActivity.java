@@ -55,15 +55,15 @@ public class Login_OneActivity extends TrackingActivity implements
                                     @Override
                                     public void onSuccess(String result) {
                                         try {
-                                            userLogin1 = gson.fromJson(result,
+                                            userLogin = gson.fromJson(result,
                                                     UserRegister.class);
                                             if ("Succesfully Login"
-                                                    .equalsIgnoreCase(userLogin1
+                                                    .equalsIgnoreCase(userLogin
                                                             .getStatus())) {
                                                 if (UserRegister
                                                         .saveUser(
                                                                 Login_OneActivity.this,
-                                                                userLogin1)) {
+                                                                userLogin)) {
                                                     startMainActivity();
                                                 } else {
                                                     Toast.makeText(
@@ -73,7 +73,7 @@ public class Login_OneActivity extends TrackingActivity implements
                                                             .show();
                                                 }
                                             } else if ("Phone Number Does Not Exists"
-                                                    .equalsIgnoreCase(userLogin1
+                                                    .equalsIgnoreCase(userLogin
                                                             .getStatus())) {
                                                 Intent i = new Intent(
                                                         Login_OneActivity.this,
@@ -110,7 +110,7 @@ public class Login_OneActivity extends TrackingActivity implements
 
     }
 
-    public UserRegister userLogin1;
+    public UserRegister userLogin;
 
     @Override
     public void onPhoneNumberSet(String phoneNo) {
@@ -118,11 +118,11 @@ public class Login_OneActivity extends TrackingActivity implements
 
     @Override
     public void onNameSet(String name) {
-        if (userLogin1 != null) {
-            userLogin1.setName(name);
+        if (userLogin != null) {
+            userLogin.setName(name);
             String url = Config.URL_REGISTER_USER;
             final Gson gson = new Gson();
-            final String json = gson.toJson(userLogin1);
+            final String json = gson.toJson(userLogin);
             RequestGenerator.makePostRequest(Login_OneActivity.this, url, json,
                     true, new ResponseListener() {
                         @Override

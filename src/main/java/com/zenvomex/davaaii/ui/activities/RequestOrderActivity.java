@@ -89,11 +89,11 @@ public class RequestOrderActivity extends BaseActivity implements View.OnClickLi
     private void updateViews() {
         mOrderNow.setBackgroundDrawable(new CustomDrawable(this).setRadius((int) (getResources().getDimension(R.dimen.button_height) / 2)).setColor(R.color.secondary).build());
         mAdd.setBackgroundDrawable(new CustomDrawable(this).setRadius((int) (getResources().getDimension(R.dimen.button_height) / 2)).setColor(R.color.secondary).build());
-        ArrayList<String> parcelableUris = getIntent().getStringArrayListExtra("nl.changer.changer.nl.polypicker.extra.selected_image_uris");
-        if (parcelableUris != null) {
-            for (String parcelableUri : parcelableUris) {
+        ArrayList<String> imagePaths = getIntent().getStringArrayListExtra("nl.changer.changer.nl.polypicker.extra.selected_image_uris");
+        if (imagePaths != null) {
+            for (String imagePath : imagePaths) {
                 ImageData imageData = new ImageData();
-                imageData.setImagePath(parcelableUri);
+                imageData.setImagePath(imagePath);
                 mImageDatas.add(imageData);
             }
 

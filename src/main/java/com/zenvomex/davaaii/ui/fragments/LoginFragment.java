@@ -27,7 +27,7 @@ public class LoginFragment extends TrackingFragment implements TextView.OnEditor
     private Button mButton;
     private Option option;
 
-    private OnTextSetListener onNameSetDialogListener;
+    private OnTextSetListener onTextSetListener;
 
     public static LoginFragment newInstance(Option option) {
 
@@ -43,7 +43,7 @@ public class LoginFragment extends TrackingFragment implements TextView.OnEditor
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            onNameSetDialogListener = (OnTextSetListener) getActivity();
+            onTextSetListener = (OnTextSetListener) getActivity();
         } catch (Exception e) {
             throw new ClassCastException(activity.toString()
                     + " activity should implements "
@@ -130,19 +130,19 @@ public class LoginFragment extends TrackingFragment implements TextView.OnEditor
             case NAME:
                 final TextValidator textValidator = new TextValidator(getActivity());
                 if (textValidator.validateNotEmpty(mEditText).isValid()) {
-                    onNameSetDialogListener.onNameSet(mEditText.getText().toString());
+                    onTextSetListener.onNameSet(mEditText.getText().toString());
                 }
                 break;
             case PHONE_NO:
 
                 final TextValidator textValidator1 = new TextValidator(getActivity());
                 if (textValidator1.validatePhoneNumber(mEditText).isValid()) {
-                    onNameSetDialogListener.onPhoneNumberSet(mEditText.getText().toString());
+                    onTextSetListener.onPhoneNumberSet(mEditText.getText().toString());
                 }
                 break;
             case OTP:
                 if (new TextValidator(getActivity()).validateNotEmpty(mEditText).isValid()) {
-                    onNameSetDialogListener.onOTPSet(mEditText.getText().toString());
+                    onTextSetListener.onOTPSet(mEditText.getText().toString());
                 }
                 break;
         }
