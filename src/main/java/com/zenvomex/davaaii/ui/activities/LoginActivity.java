@@ -57,17 +57,15 @@ public class LoginActivity extends TrackingActivity implements
         googleCloudMessaging.requestNewRegisterationidAsync(new GCM.GcmCallback() {
             @Override
             public void setRegid(String key) {
-                String registrationKey = key;
-                if (TextUtils.isEmpty(registrationKey)) {
+                if (TextUtils.isEmpty(key)) {
                     Toast.makeText(LoginActivity.this, "Invalid GCM key Please try again", Toast.LENGTH_SHORT).show();
                 } else {
                     UserRegister userRegister = new UserRegister();
                     userRegister.setPhonenumber(phoneNo);
-                    userRegister.setRegistrationkeyandroid(registrationKey);
-                    String url = Config.URL_LOGIN_USER;
+                    userRegister.setRegistrationkeyandroid(key);
                     final Gson gson = new Gson();
                     final String json = gson.toJson(userRegister);
-                    RequestGenerator.makePostRequest(LoginActivity.this, url, json, true, new ResponseListener() {
+                    RequestGenerator.makePostRequest(LoginActivity.this, Config.URL_LOGIN_USER, json, true, new ResponseListener() {
                         @Override
                         public void onSuccess(String result) {
                             try {
@@ -102,10 +100,9 @@ public class LoginActivity extends TrackingActivity implements
     public void onNameSet(String name) {
         if (userLogin != null) {
             userLogin.setName(name);
-            String url = Config.URL_REGISTER_USER;
             final Gson gson = new Gson();
             final String json = gson.toJson(userLogin);
-            RequestGenerator.makePostRequest(LoginActivity.this, url, json, true, new ResponseListener() {
+            RequestGenerator.makePostRequest(LoginActivity.this, Config.URL_REGISTER_USER, json, true, new ResponseListener() {
                 @Override
                 public void onSuccess(String result) {
                     try {

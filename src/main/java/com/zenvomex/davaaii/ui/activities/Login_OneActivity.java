@@ -47,11 +47,10 @@ public class Login_OneActivity extends TrackingActivity implements
 
                     @Override
                     public void run() {
-                        String url = Config.URL_LOGIN_USER;
                         final Gson gson = new Gson();
                         final String json = gson.toJson(userRegister);
                         RequestGenerator.makePostRequest(Login_OneActivity.this,
-                                url, json, true, new ResponseListener() {
+                                Config.URL_LOGIN_USER, json, true, new ResponseListener() {
                                     @Override
                                     public void onSuccess(String result) {
                                         try {
@@ -120,10 +119,9 @@ public class Login_OneActivity extends TrackingActivity implements
     public void onNameSet(String name) {
         if (userLogin != null) {
             userLogin.setName(name);
-            String url = Config.URL_REGISTER_USER;
             final Gson gson = new Gson();
             final String json = gson.toJson(userLogin);
-            RequestGenerator.makePostRequest(Login_OneActivity.this, url, json,
+            RequestGenerator.makePostRequest(Login_OneActivity.this, Config.URL_REGISTER_USER, json,
                     true, new ResponseListener() {
                         @Override
                         public void onSuccess(String result) {

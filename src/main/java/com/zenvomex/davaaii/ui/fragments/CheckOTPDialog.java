@@ -59,7 +59,6 @@ public class CheckOTPDialog extends DialogFragment implements TextView.OnEditorA
 
         if (EditorInfo.IME_ACTION_DONE == actionId) {
 
-            mEditText.getText().toString();
             TextValidator textValidator = new TextValidator(getActivity());
             if (textValidator.validateNotEmpty(mEditText)
                     .isValid()) {

@@ -58,7 +58,6 @@ public class GetNameDialog extends DialogFragment implements TextView.OnEditorAc
 
         if (EditorInfo.IME_ACTION_DONE == actionId) {
 
-            mEditText.getText().toString();
             TextValidator textValidator = new TextValidator(getActivity());
             if (textValidator.validateNotEmpty(mEditText)
                     .isValid()) {

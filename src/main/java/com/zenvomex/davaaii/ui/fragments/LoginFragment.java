@@ -53,8 +53,7 @@ public class LoginFragment extends TrackingFragment implements TextView.OnEditor
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.fragment_login, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_login, container, false);
     }
 
     @Override
@@ -128,15 +127,13 @@ public class LoginFragment extends TrackingFragment implements TextView.OnEditor
         switch (option) {
 
             case NAME:
-                final TextValidator textValidator = new TextValidator(getActivity());
-                if (textValidator.validateNotEmpty(mEditText).isValid()) {
+                if (new TextValidator(getActivity()).validateNotEmpty(mEditText).isValid()) {
                     onTextSetListener.onNameSet(mEditText.getText().toString());
                 }
                 break;
             case PHONE_NO:
 
-                final TextValidator textValidator1 = new TextValidator(getActivity());
-                if (textValidator1.validatePhoneNumber(mEditText).isValid()) {
+                if (new TextValidator(getActivity()).validatePhoneNumber(mEditText).isValid()) {
                     onTextSetListener.onPhoneNumberSet(mEditText.getText().toString());
                 }
                 break;

@@ -43,8 +43,7 @@ public class UploadPrescriptionFragment extends TrackingFragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_upload_prescription, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_upload_prescription, container, false);
     }
 
     @Override
