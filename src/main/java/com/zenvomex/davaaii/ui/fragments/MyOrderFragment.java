@@ -89,7 +89,7 @@ public class MyOrderFragment extends TrackingFragment implements View.OnClickLis
         if(v.getTag() instanceof TrackOrder.TrackOrderResult){
             TrackOrder.TrackOrderResult trackOrderResult = (TrackOrder.TrackOrderResult) v.getTag();
             Intent intent = new Intent(getActivity(), TrackOrderActivity.class);
-            intent.putExtra(TrackOrder.TrackOrderResult.TAG,trackOrderResult);
+            intent.putExtra(TrackOrder.TrackOrderResult.class.getSimpleName(),trackOrderResult);
             startActivityForResult(intent, TrackOrderActivity.REQUEST_CODE);
         }
     }
